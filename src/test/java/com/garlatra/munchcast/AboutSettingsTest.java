@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AboutSettingsTest extends AppCase {
 
@@ -23,7 +22,7 @@ public class AboutSettingsTest extends AppCase {
 
 	<T extends Activity> T open(int menu, Class<T> screen) {
 		choose(list, menu);
-		return Robolectric.buildActivity(screen, shadowOf(list).getNextStartedActivity()).setup().get();
+		return started(screen);
 	}
 
 	static Intent clicked(Activity activity, int button) {

@@ -89,6 +89,17 @@ public abstract class AppCase {
 		return rows;
 	}
 
+	/** Taps the row at this position of the list. */
+	void tap(int position) {
+		listView().performItemClick(listView().getChildAt(position), position, 0);
+		idle();
+	}
+
+	/** The screen that the list started last, created and shown. */
+	<T extends Activity> T started(Class<T> screen) {
+		return Robolectric.buildActivity(screen, shadowOf(list).getNextStartedActivity()).setup().get();
+	}
+
 	static void click(Activity activity, int... ids) {
 		for (int id : ids) {
 			activity.findViewById(id).performClick();

@@ -2,10 +2,8 @@ package com.garlatra.munchcast;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -37,9 +35,8 @@ public class CastTest extends AppCase {
 
 		choose(list, R.id.media_route_menu_item);
 		add("Cid");
-		listView().performItemClick(listView().getChildAt(2), 2, 0);
-		click(Robolectric.buildActivity(PlayerDetailActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get(), R.id.increment_level);
+		tap(2);
+		click(started(PlayerDetailActivity.class), R.id.increment_level);
 
 		String ann = player("Ann", 1, 0, 0, 1);
 		String bob = player("Bob", 1, 0, 0, 1);

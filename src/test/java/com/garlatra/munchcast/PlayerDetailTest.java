@@ -3,13 +3,11 @@ package com.garlatra.munchcast;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 public class PlayerDetailTest extends AppCase {
@@ -24,9 +22,8 @@ public class PlayerDetailTest extends AppCase {
 	}
 
 	PlayerDetailActivity open(int position) {
-		listView().performItemClick(listView().getChildAt(position), position, 0);
-		return Robolectric.buildActivity(PlayerDetailActivity.class,
-				shadowOf(list).getNextStartedActivity()).setup().get();
+		tap(position);
+		return started(PlayerDetailActivity.class);
 	}
 
 	@Test
@@ -49,8 +46,7 @@ public class PlayerDetailTest extends AppCase {
 		start();
 		add("Ann", "Bob");
 		for (int menu : new int[] { R.id.menu_reset_all_players, R.id.menu_remove_all_player }) {
-			listView().performItemClick(listView().getChildAt(1), 1, 0);
-			idle();
+			tap(1);
 			assertEquals("Bob", list.getSupportActionBar().getTitle());
 			click(list, R.id.increment_items);
 			assertEquals(asList("Ann 1 0 0 1", "Bob 1 1 0 2"), rows());
