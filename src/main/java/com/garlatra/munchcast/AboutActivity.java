@@ -109,12 +109,13 @@ public class AboutActivity extends BaseActivity {
 	private void sendIntent(String action, String dataType, String noAppPath) {
 
 		// queryIntentActivities with flags 0 lists the activities that accept this action and URI.
-		// An empty or null result swaps only the data and keeps the action.
+		// An empty or null result views the store page instead.
 		Intent intent = new Intent(action);
 		intent.setData(Uri.parse(dataType));
 		List<ResolveInfo> acts = getPackageManager().queryIntentActivities(
 				intent, 0);
 		if (acts == null || acts.size() == 0) {
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(noAppPath));
 		}
 		startActivity(intent);

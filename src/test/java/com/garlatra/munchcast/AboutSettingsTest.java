@@ -34,14 +34,15 @@ public class AboutSettingsTest extends AppCase {
 	public void aboutButtonsOpenAppsOrTheStore() throws Exception {
 		start();
 		AboutActivity about = open(R.id.menu_about, AboutActivity.class);
-		Object[][] buttons = { { R.id.about_donate, Intent.ACTION_VIEW, "piuk.blockchain.android", "Bitcoin" },
-				{ R.id.about_email, Intent.ACTION_SENDTO, "com.google.android.gm", "Email" },
-				{ R.id.about_rate, Intent.ACTION_VIEW, "com.garlatra.munchcast", "Rate" } };
+		// No app handles the links here, so each button opens its store page to view.
+		Object[][] buttons = { { R.id.about_donate, "piuk.blockchain.android", "Bitcoin" },
+				{ R.id.about_email, "com.google.android.gm", "Email" },
+				{ R.id.about_rate, "com.garlatra.munchcast", "Rate" } };
 		for (Object[] button : buttons) {
 			Intent intent = clicked(about, (Integer) button[0]);
-			assertEquals(button[1], intent.getAction());
-			assertEquals(Uri.parse(STORE + button[2]), intent.getData());
-			assertEvent("ea=Feedback, ec=About, el=" + button[3]);
+			assertEquals(Intent.ACTION_VIEW, intent.getAction());
+			assertEquals(Uri.parse(STORE + button[1]), intent.getData());
+			assertEvent("ea=Feedback, ec=About, el=" + button[2]);
 		}
 
 		Intent bitcoin = new Intent(Intent.ACTION_VIEW, Uri.parse("bitcoin:YOUR_BITCOIN_ADDRESS"));
