@@ -8,8 +8,8 @@ public class SharedPrefs {
     final SharedPreferences pref;
 
     public SharedPrefs(Context ctx){
-        // Mode 0 is MODE_PRIVATE; the application context keeps no activity referenced.
-        pref = ctx.getApplicationContext().getSharedPreferences("MunchCastPrefs", 0);
+        // The application context keeps no activity referenced.
+        pref = ctx.getApplicationContext().getSharedPreferences("MunchCastPrefs", Context.MODE_PRIVATE);
     }
 
     public boolean isKeepScreenOn() {
