@@ -60,9 +60,7 @@ public class PlayerListActivity extends BaseActivity implements
 	public void onItemSelected(int id) {
 		if (mTwoPane) {
 			Bundle arguments = new Bundle();
-			// Both panes pass the id under "item_id", so the detail fragment and activity must
-			// read that key.
-			arguments.putInt("item_id", id);
+			arguments.putInt(PlayerDetailFragment.ARG_ITEM_ID, id);
 			// A new fragment replaces the old one on each selection. It is kept in details so
 			// removeDetails can drop it later.
 			details = new PlayerDetailFragment();
@@ -71,7 +69,7 @@ public class PlayerListActivity extends BaseActivity implements
 					.replace(R.id.player_detail_container, details).commit();
 		} else {
 			Intent detailIntent = new Intent(this, PlayerDetailActivity.class);
-			detailIntent.putExtra("item_id", id);
+			detailIntent.putExtra(PlayerDetailFragment.ARG_ITEM_ID, id);
 			startActivity(detailIntent);
 		}
 	}
