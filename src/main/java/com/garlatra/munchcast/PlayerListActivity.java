@@ -52,7 +52,7 @@ public class PlayerListActivity extends BaseActivity implements
 		fragment.refresh();
 		fragment.setActivateOnItemClick(mTwoPane);
 
-		((App) getApplication()).getCast().onCreateActivity(this);
+		cast.onCreateActivity(this);
 
 	}
 
@@ -77,7 +77,7 @@ public class PlayerListActivity extends BaseActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.home, menu);
-		((App) getApplication()).getCast().initCastMenu(menu);
+		cast.initCastMenu(menu);
 		return true;
 	}
 
@@ -85,9 +85,8 @@ public class PlayerListActivity extends BaseActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		boolean result;
-		int id = item.getItemId();
 
-		switch (id) {
+		switch (item.getItemId()) {
 
 		case R.id.menu_add_player:
 			addPlayer();
