@@ -106,12 +106,12 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	// Falls back to the store page when no installed app can handle the link
-	private void sendIntent(String action, String dataType, String noAppPath) {
+	private void sendIntent(String action, String link, String noAppPath) {
 
 		// queryIntentActivities with flags 0 lists the activities that accept this action and URI.
 		// An empty or null result views the store page instead.
 		Intent intent = new Intent(action);
-		intent.setData(Uri.parse(dataType));
+		intent.setData(Uri.parse(link));
 		List<ResolveInfo> acts = getPackageManager().queryIntentActivities(
 				intent, 0);
 		if (acts == null || acts.size() == 0) {
