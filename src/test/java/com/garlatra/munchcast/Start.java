@@ -3,16 +3,11 @@ package com.garlatra.munchcast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,21 +19,15 @@ import java.io.FileOutputStream;
  * Starts the app as the host would: the launcher activity with the manifest's App. Saves a
  * picture of its window under target/. Run with: mvn -B test -Dtest=Start
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends AppCase {
 
 	@Test
-	public void start() throws Exception {
+	public void picturesTheLauncherScreen() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.garlatra.munchcast");
-		Activity activity = Robolectric.buildActivity(PlayerListActivity.class, launcher).setup().get();
-		shadowOf(activity.getMainLooper()).idle();
-
-		View window = activity.getWindow().getDecorView();
+		View window = start().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
 		window.draw(new Canvas(bitmap));
 		File png = new File("target/start.png").getAbsoluteFile();
